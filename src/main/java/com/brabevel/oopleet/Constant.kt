@@ -1,0 +1,9 @@
+package com.brabevel.oopleet
+
+object Constant {
+    /**
+     * When true, initHttpClient skips cache setup; it is read only at startup.
+     */
+    var dev: Boolean = false
+    var onlyEn: Boolean = true
+}
