@@ -6,3 +6,24 @@ package com.brabevel.deck
  * Private to this file, so no other file can read it.
  */
 private const val DEFAULT_PERCENTAGE_PADDING = 8
+
+/** A ViewPager that shows its neighbours beside the current page and pages with a cover flow. */
+class Deck(context: android.content.Context, attrs: android.util.AttributeSet?) :
+    android.support.v4.view.ViewPager(context, attrs) {
+    private val transformer = CoverFlowTransformer()
+
+    init {
+        clipToPadding = false
+        setPageTransformer(false, transformer)
+    }
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        val w = MeasureSpec.getSize(widthMeasureSpec)
+        if (w > 0) {
+            val p = w * DEFAULT_PERCENTAGE_PADDING / 100
+            setPadding(p, 0, p, 0)
+            transformer.paddingFactor = p.toFloat() / (w - 2 * p)
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+    }
+}

@@ -40,13 +40,13 @@ class SplashActivity : OopActivity() {
      * Builds a LeetCode entity from a parsed bean and saves it with its tags.
      */
     private fun makeLeet(leetCodeBean: LeetCodeBean) {
-        val leetCode = LeetCode(leetId = leetCodeBean.leetId,
-                level = leetCodeBean.level,
-                link = leetCodeBean.link,
-                title = leetCodeBean.title,
-                titleZh = leetCodeBean.titleZh,
-                questionDescription = leetCodeBean.questionDescription,
-                questionDescriptionZh = leetCodeBean.questionDescriptionZh)
+        val leetCode = LeetCode(leetCodeBean.leetId,
+                leetCodeBean.level,
+                leetCodeBean.link,
+                leetCodeBean.title,
+                leetCodeBean.titleZh,
+                leetCodeBean.questionDescription,
+                leetCodeBean.questionDescriptionZh)
         leetCode.tags = arrayListOf()
         leetCodeBean.tags.forEach {
             // Tags are looked up by link so a tag already stored is reused; a new LeetCodeTag is

@@ -28,7 +28,7 @@ class TopicActivity : OopActivity() {
      * follow the latest "tagLink" extra.
      */
     private fun reload(intent: Intent) {
-        tagLink = intent.getStringExtra("tagLink")
+        tagLink = intent.getStringExtra("tagLink") ?: ""
         // Fall back to the hash table topic when no tag link is given
         if (tagLink.isEmpty()) {
             tagLink = "hash-table"

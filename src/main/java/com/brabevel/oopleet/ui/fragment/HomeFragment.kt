@@ -45,7 +45,7 @@ class HomeFragment : Fragment(),
 
     private fun initRecyclerView() {
         this.linearLayoutManager = LinearLayoutManager(this.activity)
-        this.requireView().findViewById<ORecyclerView>(R.id.recyclerView_home).setLayoutManager(
+        this.view!!.findViewById<ORecyclerView>(R.id.recyclerView_home).setLayoutManager(
             this.linearLayoutManager
         )
         this.adapter =
@@ -70,13 +70,13 @@ class HomeFragment : Fragment(),
         else {
             this.adapter?.clear()
         }
-        this.requireView().findViewById<ORecyclerView>(R.id.recyclerView_home).setAdapter(
+        this.view!!.findViewById<ORecyclerView>(R.id.recyclerView_home).setAdapter(
             adapter
         )
         this.adapter?.setOnItemClickListener { position ->
 
         }
-        this.requireView().findViewById<ORecyclerView>(R.id.recyclerView_home).setRefreshListener(
+        this.view!!.findViewById<ORecyclerView>(R.id.recyclerView_home).setRefreshListener(
             this
         )
     }
@@ -84,11 +84,11 @@ class HomeFragment : Fragment(),
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         Log.d("HomeFragment","----------------------onActivityCreated---------------------------------")
-        // Runs here because requireView() only works once onCreateView has returned.
+        // Runs here because view is set only once onCreateView has returned.
         initRecyclerView()
 
-        this.requireView().findViewById<SideBar>(R.id.sideBar).setmLetters(this.letters)
-        this.requireView().findViewById<SideBar>(R.id.sideBar).setOnTouchingLetterChangedListener(object :
+        this.view!!.findViewById<SideBar>(R.id.sideBar).setmLetters(this.letters)
+        this.view!!.findViewById<SideBar>(R.id.sideBar).setOnTouchingLetterChangedListener(object :
             SideBar.OnTouchingLetterChangedListener{
             override fun onTouchingLetterChanged(s: String?) {
                 Log.d("sideBar","select $s")
@@ -114,7 +114,7 @@ class HomeFragment : Fragment(),
 
                 }
                 // "#" skips the scan and leaves pos at 0, which scrolls to the top.
-                this@HomeFragment.requireView().findViewById<ORecyclerView>(R.id.recyclerView_home).scrollToPosition(pos)
+                this@HomeFragment.view!!.findViewById<ORecyclerView>(R.id.recyclerView_home).scrollToPosition(pos)
             }
 
         })

@@ -118,10 +118,10 @@ class LeetSolutionFragment @SuppressLint("ValidFragment") constructor(private va
                     for (i in 0 until array.size()) {
                         val bean: LeetCodeSolutionBean = gson.fromJson(array[i], LeetCodeSolutionBean::class.java)
                         leetCodeSolution = LeetCodeSolution(
-                            language = bean.language.name,
-                            languageBrief = bean.language.brief,
-                            code = bean.code,
-                            notes = bean.notes
+                            bean.language.name,
+                            bean.language.brief,
+                            bean.code,
+                            bean.notes
                         )
                         leetCodeSolution.leetId = leetCode.leetId
                         // Synthetic key per problem and index, e.g. leetId 42, index 3 gives

@@ -1,0 +1,8 @@
+package com.brabevel.oui.likebutton;
+
+/** Told when a LikeButton is tapped on or off. */
+public interface OnLikeListener {
+    void liked(LikeButton likeButton);
+
+    void unLiked(LikeButton likeButton);
+}

@@ -1,0 +1,6 @@
+package com.litesuits.orm.db.enums;
+
+/** Stand-in for LiteOrm's mapping relations. */
+public enum Relation {
+    ManyToMany
+}

@@ -1,0 +1,13 @@
+/** Stand-in for RxEasyHttp's HttpParams: request parameters. */
+package com.zhouyou.http.model;
+
+import java.util.LinkedHashMap;
+
+public class HttpParams {
+
+    public final LinkedHashMap<String, String> urlParamsMap = new LinkedHashMap<>();
+
+    public void put(String key, String value) {
+        urlParamsMap.put(key, value);
+    }
+}
