@@ -34,6 +34,13 @@ public class ORecyclerView extends SwipeRefreshLayout {
 
     public void setAdapter(RecyclerView.Adapter adapter) {
         recyclerView.setAdapter(adapter);
+        // New rows end a pull to refresh.
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                setRefreshing(false);
+            }
+        });
     }
 
     public void setRefreshListener(OnRefreshListener listener) {

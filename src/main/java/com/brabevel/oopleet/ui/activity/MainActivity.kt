@@ -18,8 +18,6 @@ class MainActivity : OopActivity() {
             replaceFragment(if (it.itemId == R.id.nav_likes) LikeFragment() else HomeFragment(), R.id.container)
             true
         }
-        // Tapping the current tab again keeps its page as it is.
-        nav.setOnNavigationItemReselectedListener { }
         if (savedInstanceState == null) replaceFragment(HomeFragment(), R.id.container)
     }
 }
