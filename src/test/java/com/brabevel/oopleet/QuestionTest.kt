@@ -108,6 +108,21 @@ class QuestionTest {
         }
     }
 
+    // Job 8: pull to refresh replaces the cached rows when new ones come.
+    @Test
+    fun refreshReplacesCache() {
+        Host.importBank()
+        serve()
+        cache(1, "Java", "cached")
+        val a = open(1)
+        a.supportFragmentManager.fragments.filterIsInstance<LeetSolutionFragment>().single().onRefresh()
+        Host.waitFor { !list(a).isRefreshing }
+        assertEquals(3, LeetCodeSolutonManager.getSolutionByLeetID(1).size)
+        val rows = list(a).adapter as RecyclerArrayAdapter<*>
+        assertEquals(2, rows.count)
+        assertEquals(3, (rows.getItem(1) as List<*>).size)
+    }
+
     // Job 9: the solution site button opens the question's web solution page.
     @Test
     fun solutionSite() {

@@ -41,6 +41,7 @@ public class TagGroup extends ViewGroup {
             tv.setTextColor(0xFF49C06A);
             tv.setPadding(dp(8), dp(2), dp(8), dp(2));
             GradientDrawable bg = new GradientDrawable();
+            bg.setColor(0xFFFFFFFF);
             bg.setCornerRadius(dp(12));
             bg.setStroke(dp(1), 0xFF49C06A);
             tv.setBackground(bg);
