@@ -136,17 +136,18 @@ class QuestionTest {
         assertTrue(url, url.startsWith("https://") && url.endsWith("/problems/${LeetCodeManager.getByLeetID(3).link}/solution/"))
     }
 
-    // Job 10: the code deck shows every solution, or the tapped language's, as code cards.
+    // Job 10: after a fetch, the code deck shows every solution, or the tapped language's, as code cards.
     @Test
     fun codeDeck() {
         Host.importBank()
-        listOf("Java" to "a()", "Python" to "b()", "Java" to "c()").forEach { cache(1, it.first, it.second) }
+        serve()
         val a = open(1)
         val v = row(a, 1)
+        val fetched = LeetCodeSolutonManager.getSolutionByLeetID(1)
+        fun cards(lang: String) = fetched.filter { lang == "all" || it.languageName == lang }.flatMap { listOf(it.languageName, it.code) }
         val tags = v.findViewById<ViewGroup>(R.id.solution_language_group)
         val python = (0 until tags.childCount).map { tags.getChildAt(it) as TextView }.single { it.text == "Python" }
-        for ((button, cards) in listOf(v.findViewById<View>(R.id.show_solution_code) to listOf("Java", "a()", "Python", "b()", "Java", "c()"),
-                python to listOf("Python", "b()"))) {
+        for ((button, cards) in listOf(v.findViewById<View>(R.id.show_solution_code) to cards("all"), python to cards("Python"))) {
             button.performClick()
             val deck = Host.follow(a, CodeDeckActivity::class.java).findViewById<Deck>(R.id.deck_pager)
             assertEquals(cards.size / 2, deck.adapter!!.count)
