@@ -53,6 +53,8 @@ class QuestionTest {
     private fun open(id: Int): LeetActivity = Robolectric.buildActivity(LeetActivity::class.java,
             Intent(Host.app, LeetActivity::class.java).putExtra("leetCodeId", id)).setup().get()
 
+    private fun solutions(a: LeetActivity) = a.supportFragmentManager.fragments.filterIsInstance<LeetSolutionFragment>().single()
+
     private fun list(a: Activity) = Host.waitFor { a.findViewById<ORecyclerView>(R.id.recyclerView_solution) }
 
     private fun row(a: Activity, pos: Int) = Host.waitFor { list(a).recyclerView.findViewHolderForAdapterPosition(pos) }.itemView
@@ -96,7 +98,7 @@ class QuestionTest {
         serve()
         cache(3, "Java", "cached")
         val a = open(3)
-        val f = a.supportFragmentManager.fragments.filterIsInstance<LeetSolutionFragment>().single()
+        val f = solutions(a)
         val rv = list(a)
         for (down in listOf(false, true)) {
             if (down) server!!.stop(0).also { server = null }
@@ -115,7 +117,7 @@ class QuestionTest {
         serve()
         cache(1, "Java", "cached")
         val a = open(1)
-        a.supportFragmentManager.fragments.filterIsInstance<LeetSolutionFragment>().single().onRefresh()
+        solutions(a).onRefresh()
         Host.waitFor { !list(a).isRefreshing }
         assertEquals(3, LeetCodeSolutonManager.getSolutionByLeetID(1).size)
         val rows = list(a).adapter as RecyclerArrayAdapter<*>
