@@ -17,12 +17,10 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         void onItemClick(int position);
     }
 
-    protected Context mContext;
     private final List<T> mObjects = new ArrayList<>();
     private OnItemClickListener itemClickListener;
 
     public RecyclerArrayAdapter(Context context) {
-        mContext = context;
     }
 
     public abstract BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType);
