@@ -23,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -34,7 +35,10 @@ class LaunchAndStoreTest {
     private fun restart(splash: Activity): TopicActivity {
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         Host.waitFor { splash.isFinishing }
-        return Host.follow(splash, TopicActivity::class.java)
+        return Host.follow(splash, TopicActivity::class.java).also {
+            Host.waitFor { true }
+            assertNotEquals(TopicActivity::class.java.name, shadowOf(splash).nextStartedActivity?.component?.className)
+        }
     }
 
     // Job 1: App.onCreate made the store; the launcher is the splash showing its particle view.
@@ -118,6 +122,7 @@ class LaunchAndStoreTest {
     @Test
     fun managersOnImportedStore() {
         Host.importBank()
+        assertEquals(bank, ids(LeetCodeManager.getAllLeetCodesLimit(20)))
         assertEquals(listOf(42), ids(LeetCodeManager.getLeetCodesByLevel(3)))
         assertFalse(LeetCodeManager.isExist(2))
         LeetCodeManager.save(LeetCode(2, 3, "add-two-numbers", "Add Two Numbers", "两数相加", "", ""), false)

@@ -78,6 +78,10 @@ class QuestionTest {
         assertFalse(lc.isStar)
         a.findViewById<View>(R.id.likeButton).performClick()
         assertTrue(LeetCodeManager.getByLeetID(1).isStar)
+        // Recreated (a rotation): both tabs come back with their question.
+        val r = Robolectric.buildActivity(LeetActivity::class.java, a.intent).setup().recreate().get()
+        assertEquals(lc.title, r.findViewById<TextView>(R.id.leet_title).text.toString())
+        assertEquals(listOf("x"), ((list(r).adapter as RecyclerArrayAdapter<*>).getItem(1) as List<*>).map { (it as LeetCodeSolution).code })
     }
 
     // Job 8: nothing cached -> the solutions are fetched, stored and listed with count and languages.
@@ -89,6 +93,22 @@ class QuestionTest {
         assertEquals(listOf("Java", "Java", "Python"), LeetCodeSolutonManager.getSolutionByLeetID(1).map { it.languageName }.sorted())
         assertEquals(listOf(v.context.getString(R.string.leet_solution_count, 3),
                 v.context.getString(R.string.leet_solution_language_count, "Java  Python  "), "Java", "Python"), Host.texts(v).take(4))
+    }
+
+    // Job 8: leaving the page while its solutions load: a failed load shows nothing, a good one is still stored.
+    @Test
+    fun leaveWhileLoading() {
+        Host.importBank()
+        serve()
+        server!!.stop(0)
+        fun leave() = Robolectric.buildActivity(LeetActivity::class.java,
+                Intent(Host.app, LeetActivity::class.java).putExtra("leetCodeId", 1)).setup().destroy()
+        leave()
+        val end = System.currentTimeMillis() + 3000
+        Host.waitFor { System.currentTimeMillis() > end }
+        serve()
+        leave()
+        Host.waitFor { LeetCodeSolutonManager.getSolutionByLeetID(1).size == 3 }
     }
 
     // Job 8: pull to refresh keeps the cached rows on an empty answer and on a network error (error toast).

@@ -36,7 +36,8 @@ public class LeetCodeManager {
     }
 
     public static List<LeetCode> getAllLeetCodesLimit(int limit) {
-        return new ArrayList<>(getAllLeetCodes().subList(0, limit));
+        List<LeetCode> leetCodes = getAllLeetCodes();
+        return new ArrayList<>(leetCodes.subList(0, Math.min(limit, leetCodes.size())));
     }
 
     public static LeetCode getByID(int id) {

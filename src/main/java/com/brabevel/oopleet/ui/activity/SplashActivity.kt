@@ -163,9 +163,9 @@ class SplashActivity : OopActivity() {
                                         }
                                         .create().apply {
                                             // Closing the dialog any other way also leads to
-                                            // TopicActivity.
+                                            // TopicActivity; after YES the splash is finishing.
                                             setOnDismissListener {
-                                                toRestartPage()
+                                                if (!isFinishing) toRestartPage()
                                             }
                                         }.show()
                             }

@@ -209,9 +209,9 @@ class SplashActivityCopy : OopActivity() {
                                             val dialog = builder.create()
                                             // Closing the dialog any other way also leads to the
                                             // restart page, so the user cannot stay on the splash
-                                            // screen.
+                                            // screen; after YES the splash is finishing.
                                             dialog.setOnDismissListener {
-                                                toRestartPage()
+                                                if (!isFinishing) toRestartPage()
                                             }
                                             dialog.show()
                                         }

@@ -23,12 +23,13 @@ import com.brabevel.oui.likebutton.OnLikeListener;
 
 /**
  * The lint check is suppressed because this fragment receives its question through a constructor
- * argument instead of a Bundle.
+ * argument; its leetId is also kept in the arguments, from which a recreated fragment reloads it.
  */
 @SuppressLint("ValidFragment")
 public class LeetQuestionFragment extends Fragment implements
         OnAnimationEndListener, OnLikeListener {
     private static final String ARG_TITLE = "title";
+    private static final String ARG_LEET_ID = "leetCodeId";
 
     private LeetCode leetCode;
     private MarkdownView markdownView;
@@ -43,6 +44,12 @@ public class LeetQuestionFragment extends Fragment implements
      */
     public LeetQuestionFragment(LeetCode leetCode) {
         this.leetCode = leetCode;
+        Bundle args = new Bundle();
+        args.putInt(ARG_LEET_ID, leetCode.getLeetId());
+        setArguments(args);
+    }
+
+    public LeetQuestionFragment() {
     }
 
     public static LeetQuestionFragment getInstance(LeetCode leetCode) {
@@ -74,7 +81,9 @@ public class LeetQuestionFragment extends Fragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        if (leetCode == null) {
+            leetCode = LeetCodeManager.getByLeetID(getArguments().getInt(ARG_LEET_ID));
+        }
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonParser
 import com.brabevel.oopleet.R
 import com.brabevel.oopleet.db.DatabaseManager
+import com.brabevel.oopleet.db.LeetCodeManager
 import com.brabevel.oopleet.db.LeetCodeSolutonManager
 import com.brabevel.oopleet.http.LeetCodeUrl
 import com.brabevel.oopleet.model.LeetCode
@@ -36,8 +37,17 @@ import java.security.InvalidParameterException
  * A simple [Fragment] subclass.
  */
 @SuppressLint("ValidFragment")
-class LeetSolutionFragment @SuppressLint("ValidFragment") constructor(private val leetCode: LeetCode) : Fragment(),
+class LeetSolutionFragment() : Fragment(),
         SwipeRefreshLayout.OnRefreshListener {
+
+    private lateinit var leetCode: LeetCode
+
+    /** Keeps the leetId in the arguments too, from which a recreated fragment reloads its problem. */
+    @SuppressLint("ValidFragment")
+    constructor(leetCode: LeetCode) : this() {
+        this.leetCode = leetCode
+        arguments = Bundle().apply { putInt("leetCodeId", leetCode.leetId) }
+    }
 
     /**
      * Replaced with each fetched list at the end of onRefresh(), so it reflects the last
@@ -78,6 +88,7 @@ class LeetSolutionFragment @SuppressLint("ValidFragment") constructor(private va
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (!::leetCode.isInitialized) leetCode = LeetCodeManager.getByLeetID(arguments!!.getInt("leetCodeId"))
     }
 
     override fun onCreateView(
@@ -102,9 +113,10 @@ class LeetSolutionFragment @SuppressLint("ValidFragment") constructor(private va
             .execute(object : SimpleCallBack<String>() {
                 override fun onError(e: ApiException) {
                     Log.d("TAG", e.toString())
-                    // The cached list stays on screen after a failed load.
-                    Toasty.error(context!!, getString(R.string.msg_net_error_load), Toast.LENGTH_LONG, true).show()
-                    view!!.findViewById<ORecyclerView>(R.id.recyclerView_solution).setRefreshing(false)
+                    // The cached list stays on screen after a failed load; a page already left
+                    // shows nothing.
+                    Toasty.error(context ?: return, getString(R.string.msg_net_error_load), Toast.LENGTH_LONG, true).show()
+                    view?.findViewById<ORecyclerView>(R.id.recyclerView_solution)?.setRefreshing(false)
                 }
 
                 override fun onSuccess(response: String) {
@@ -153,7 +165,7 @@ class LeetSolutionFragment @SuppressLint("ValidFragment") constructor(private va
                         adapter.add(leetCodeSolutions)
                     }
                     this@LeetSolutionFragment.leetCodeSolutions = leetCodeSolutions
-                    view!!.findViewById<ORecyclerView>(R.id.recyclerView_solution).setRefreshing(false)
+                    view?.findViewById<ORecyclerView>(R.id.recyclerView_solution)?.setRefreshing(false)
                 }
             })
     }
@@ -195,8 +207,7 @@ class LeetSolutionFragment @SuppressLint("ValidFragment") constructor(private va
 
     companion object {
         /**
-         * Factory used in place of a no-argument constructor. The problem is passed in directly,
-         * not through arguments.
+         * Factory that passes the problem in directly; only its leetId goes into the arguments.
          */
         fun getInstance(leetCode: LeetCode) =
             LeetSolutionFragment(leetCode = leetCode)

@@ -133,11 +133,11 @@ public class LeetCodeViewHolder extends BaseViewHolder<LeetCode> implements OnAn
         if (Constant.INSTANCE.getOnlyEn()) {
             leetTitleZh.setVisibility(View.GONE);
         } else {
+            leetTitleZh.setVisibility(View.VISIBLE);
             leetTitleZh.setText(leetCode.getTitleZh());
         }
 
-        // When tags are null, neither the tag group nor its click listener is touched by this
-        // binding.
+        // When tags are null, the group is emptied and its click listener is left as it was.
         if (leetCode.getTags() != null) {
             ArrayList<String> tagArr = new ArrayList<String>();
             for (LeetCodeTag topicTag : leetCode.getTags()) {
@@ -162,6 +162,8 @@ public class LeetCodeViewHolder extends BaseViewHolder<LeetCode> implements OnAn
 
                 }
             });
+        } else {
+            topicGroup.setTags(new ArrayList<String>());
         }
     }
 
