@@ -50,8 +50,10 @@ class QuestionTest {
     private fun cache(id: Int, lang: String, code: String) =
             DatabaseManager.getInstance().save(LeetCodeSolution(lang, lang.lowercase(), code, "").apply { leetId = id })
 
-    private fun open(id: Int): LeetActivity = Robolectric.buildActivity(LeetActivity::class.java,
-            Intent(Host.app, LeetActivity::class.java).putExtra("leetCodeId", id)).setup().get()
+    private fun start(id: Int) = Robolectric.buildActivity(LeetActivity::class.java,
+            Intent(Host.app, LeetActivity::class.java).putExtra("leetCodeId", id)).setup()
+
+    private fun open(id: Int): LeetActivity = start(id).get()
 
     private fun solutions(a: LeetActivity) = a.supportFragmentManager.fragments.filterIsInstance<LeetSolutionFragment>().single()
 
@@ -79,7 +81,7 @@ class QuestionTest {
         a.findViewById<View>(R.id.likeButton).performClick()
         assertTrue(LeetCodeManager.getByLeetID(1).isStar)
         // Recreated (a rotation): both tabs come back with their question.
-        val r = Robolectric.buildActivity(LeetActivity::class.java, a.intent).setup().recreate().get()
+        val r = start(1).recreate().get()
         assertEquals(lc.title, r.findViewById<TextView>(R.id.leet_title).text.toString())
         assertEquals(listOf("x"), ((list(r).adapter as RecyclerArrayAdapter<*>).getItem(1) as List<*>).map { (it as LeetCodeSolution).code })
     }
@@ -101,13 +103,11 @@ class QuestionTest {
         Host.importBank()
         serve()
         server!!.stop(0)
-        fun leave() = Robolectric.buildActivity(LeetActivity::class.java,
-                Intent(Host.app, LeetActivity::class.java).putExtra("leetCodeId", 1)).setup().destroy()
-        leave()
+        start(1).destroy()
         val end = System.currentTimeMillis() + 3000
         Host.waitFor { System.currentTimeMillis() > end }
         serve()
-        leave()
+        start(1).destroy()
         Host.waitFor { LeetCodeSolutonManager.getSolutionByLeetID(1).size == 3 }
     }
 
