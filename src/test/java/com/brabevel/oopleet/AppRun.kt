@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.support.v4.view.ViewPager
 import android.support.v7.app.AlertDialog
 import android.view.View
-import com.brabevel.oopleet.db.LeetCodeSolutonManager
+import com.brabevel.oopleet.db.LeetCodeSolutionManager
 import com.brabevel.oopleet.ui.activity.LeetActivity
 import com.brabevel.oopleet.ui.activity.MainActivity
 import com.brabevel.oopleet.ui.activity.TopicActivity
@@ -50,7 +50,7 @@ class AppRun {
         val leet = Host.follow(home, LeetActivity::class.java)
         show("Question page", leet)
         leet.findViewById<ViewPager>(R.id.vp).currentItem = 1
-        Host.waitFor { LeetCodeSolutonManager.getSolutionByLeetID(leet.leetCode.leetId).isNotEmpty() }
+        Host.waitFor { LeetCodeSolutionManager.getSolutionByLeetID(leet.leetCode.leetId).isNotEmpty() }
         show("Solutions from the server", leet)
         server.stop(0)
     }

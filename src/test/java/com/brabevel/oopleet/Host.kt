@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.brabevel.oopleet.db.DatabaseHelper
 import com.brabevel.oopleet.db.DatabaseManager
 import com.brabevel.oopleet.db.LeetCodeManager
-import com.brabevel.oopleet.db.LeetCodeSolutonManager
+import com.brabevel.oopleet.db.LeetCodeSolutionManager
 import com.brabevel.oopleet.db.LeetCodeTagManager
 import com.brabevel.oopleet.ui.activity.SplashActivity
 import org.robolectric.Robolectric
@@ -27,7 +27,7 @@ object Host {
     fun reset() {
         DatabaseHelper.dbPath = app.getDatabasePath("leetcode.db").path
         for (c in listOf(DatabaseManager::class.java, LeetCodeManager::class.java,
-                LeetCodeTagManager::class.java, LeetCodeSolutonManager::class.java)) {
+                LeetCodeTagManager::class.java, LeetCodeSolutionManager::class.java)) {
             c.getDeclaredField("liteOrm").apply { isAccessible = true }.set(null, App.liteOrm)
         }
         Constant.onlyEn = true

@@ -7,7 +7,7 @@ import android.support.v7.app.AlertDialog
 import android.view.View
 import com.brabevel.oopleet.db.DatabaseManager
 import com.brabevel.oopleet.db.LeetCodeManager
-import com.brabevel.oopleet.db.LeetCodeSolutonManager
+import com.brabevel.oopleet.db.LeetCodeSolutionManager
 import com.brabevel.oopleet.db.LeetCodeTagManager
 import com.brabevel.oopleet.helper.DESCoder
 import com.brabevel.oopleet.model.LeetCode
@@ -143,8 +143,8 @@ class LaunchAndStoreTest {
         DatabaseManager.getInstance().saveAll(listOf(1, 1, 20).map {
             LeetCodeSolution("Java", "java", "class S$it {}", "").apply { leetId = it }
         })
-        LeetCodeSolutonManager.deleteSolutionByLeetID(1)
-        assertTrue(LeetCodeSolutonManager.getSolutionByLeetID(1).isEmpty())
-        assertEquals(1, LeetCodeSolutonManager.getSolutionByLeetID(20).size)
+        LeetCodeSolutionManager.deleteSolutionByLeetID(1)
+        assertTrue(LeetCodeSolutionManager.getSolutionByLeetID(1).isEmpty())
+        assertEquals(1, LeetCodeSolutionManager.getSolutionByLeetID(20).size)
     }
 }

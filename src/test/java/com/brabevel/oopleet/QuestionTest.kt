@@ -11,7 +11,7 @@ import com.brabevel.deck.CoverFlowTransformer
 import com.brabevel.deck.Deck
 import com.brabevel.oopleet.db.DatabaseManager
 import com.brabevel.oopleet.db.LeetCodeManager
-import com.brabevel.oopleet.db.LeetCodeSolutonManager
+import com.brabevel.oopleet.db.LeetCodeSolutionManager
 import com.brabevel.oopleet.model.LeetCodeSolution
 import com.brabevel.oopleet.ui.activity.CodeDeckActivity
 import com.brabevel.oopleet.ui.activity.LeetActivity
@@ -92,7 +92,7 @@ class QuestionTest {
         Host.importBank()
         serve()
         val v = row(open(1), 1)
-        assertEquals(listOf("Java", "Java", "Python"), LeetCodeSolutonManager.getSolutionByLeetID(1).map { it.languageName }.sorted())
+        assertEquals(listOf("Java", "Java", "Python"), LeetCodeSolutionManager.getSolutionByLeetID(1).map { it.languageName }.sorted())
         assertEquals(listOf(v.context.getString(R.string.leet_solution_count, 3),
                 v.context.getString(R.string.leet_solution_language_count, "Java  Python  "), "Java", "Python"), Host.texts(v).take(4))
     }
@@ -108,7 +108,7 @@ class QuestionTest {
         Host.waitFor { System.currentTimeMillis() > end }
         serve()
         start(1).destroy()
-        Host.waitFor { LeetCodeSolutonManager.getSolutionByLeetID(1).size == 3 }
+        Host.waitFor { LeetCodeSolutionManager.getSolutionByLeetID(1).size == 3 }
     }
 
     // Job 8: pull to refresh keeps the cached rows on an empty answer and on a network error (error toast).
@@ -124,7 +124,7 @@ class QuestionTest {
             if (down) server!!.stop(0).also { server = null }
             f.onRefresh()
             Host.waitFor { !rv.isRefreshing }
-            assertEquals(listOf("cached"), LeetCodeSolutonManager.getSolutionByLeetID(3).map { it.code })
+            assertEquals(listOf("cached"), LeetCodeSolutionManager.getSolutionByLeetID(3).map { it.code })
             assertEquals(listOf("cached"), ((rv.adapter as RecyclerArrayAdapter<*>).getItem(1) as List<*>).map { (it as LeetCodeSolution).code })
             assertEquals(if (down) a.getString(R.string.msg_net_error_load) else null, ShadowToast.getTextOfLatestToast())
         }
@@ -139,7 +139,7 @@ class QuestionTest {
         val a = open(1)
         solutions(a).onRefresh()
         Host.waitFor { !list(a).isRefreshing }
-        assertEquals(3, LeetCodeSolutonManager.getSolutionByLeetID(1).size)
+        assertEquals(3, LeetCodeSolutionManager.getSolutionByLeetID(1).size)
         val rows = list(a).adapter as RecyclerArrayAdapter<*>
         assertEquals(2, rows.count)
         assertEquals(3, (rows.getItem(1) as List<*>).size)
@@ -165,7 +165,7 @@ class QuestionTest {
         serve()
         val a = open(1)
         val v = row(a, 1)
-        val fetched = LeetCodeSolutonManager.getSolutionByLeetID(1)
+        val fetched = LeetCodeSolutionManager.getSolutionByLeetID(1)
         fun cards(lang: String) = fetched.filter { lang == "all" || it.languageName == lang }.flatMap { listOf(it.languageName, it.code) }
         val tags = v.findViewById<ViewGroup>(R.id.solution_language_group)
         val python = (0 until tags.childCount).map { tags.getChildAt(it) as TextView }.single { it.text == "Python" }

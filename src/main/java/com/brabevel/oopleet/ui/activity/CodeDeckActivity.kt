@@ -5,7 +5,7 @@ import com.brabevel.deck.Deck
 import com.brabevel.oopleet.Constant
 import com.brabevel.oopleet.R
 import com.brabevel.oopleet.db.LeetCodeManager
-import com.brabevel.oopleet.db.LeetCodeSolutonManager
+import com.brabevel.oopleet.db.LeetCodeSolutionManager
 import com.brabevel.oopleet.model.LeetCodeSolution
 import com.brabevel.oopleet.ui.adapter.CodeDeckAdapter
 
@@ -29,7 +29,7 @@ class CodeDeckActivity : OopActivity() {
         // parenthesis.
         title = if (Constant.onlyEn) leetcode.title else leetcode.title + '(' + leetcode.titleZh + ')'
 
-        var codes = LeetCodeSolutonManager.getSolutionByLeetID(id)
+        var codes = LeetCodeSolutionManager.getSolutionByLeetID(id)
 
         // "all" keeps every solution; any other tag keeps only solutions whose languageName equals
         // it exactly.

@@ -17,7 +17,7 @@ import com.google.gson.JsonParser
 import com.brabevel.oopleet.R
 import com.brabevel.oopleet.db.DatabaseManager
 import com.brabevel.oopleet.db.LeetCodeManager
-import com.brabevel.oopleet.db.LeetCodeSolutonManager
+import com.brabevel.oopleet.db.LeetCodeSolutionManager
 import com.brabevel.oopleet.http.LeetCodeUrl
 import com.brabevel.oopleet.model.LeetCode
 import com.brabevel.oopleet.model.LeetCodeSolution
@@ -64,7 +64,7 @@ class LeetSolutionFragment() : Fragment(),
         view!!.findViewById<ORecyclerView>(R.id.recyclerView_solution).layoutManager = linearLayoutManager
         adapter = LeetRecyclyerAdapter(activity!!)
         // Cached rows are shown first, so the screen has content before or without a network load.
-        leetCodeSolutions = LeetCodeSolutonManager.getSolutionByLeetID(leetCode.leetId)
+        leetCodeSolutions = LeetCodeSolutionManager.getSolutionByLeetID(leetCode.leetId)
         Log.d("TAG",leetCodeSolutions.toString())
         // The problem itself is always item 0 (TYPE_SITE). The whole solution list is added as one
         // item at position 1 (TYPE_CODE).
@@ -152,7 +152,7 @@ class LeetSolutionFragment() : Fragment(),
                     // An empty response leaves the stored solutions untouched. Old rows are
                     // deleted only when there is a replacement set.
                     if (leetCodeSolutions.size > 0) {
-                        LeetCodeSolutonManager.deleteSolutionByLeetID(leetCode.leetId)
+                        LeetCodeSolutionManager.deleteSolutionByLeetID(leetCode.leetId)
                         DatabaseManager.getInstance().saveAll(leetCodeSolutions)
                     }
 

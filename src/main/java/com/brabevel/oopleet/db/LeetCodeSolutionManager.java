@@ -7,7 +7,7 @@ import com.brabevel.oopleet.model.LeetCodeSolution;
 
 import java.util.ArrayList;
 
-public class LeetCodeSolutonManager {
+public class LeetCodeSolutionManager {
 
     private static LiteOrm liteOrm;
 
