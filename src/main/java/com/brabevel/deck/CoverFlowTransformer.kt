@@ -19,7 +19,7 @@ class CoverFlowTransformer : ViewPager.PageTransformer {
     /**
      * Clamps value into [min, max], assuming min <= max.
      */
-    private fun getFloat(value: Float, min: Float, max: Float) = min.coerceAtLeast(value).coerceAtMost(max)
+    private fun clamp(value: Float, min: Float, max: Float) = min.coerceAtLeast(value).coerceAtMost(max)
 
     var paddingFactor = 0.08f
 
@@ -27,7 +27,7 @@ class CoverFlowTransformer : ViewPager.PageTransformer {
         // Shifts the zero point so the most opaque page sits at position == paddingFactor.
         val currentPagePosition = position - paddingFactor
         // Example: position 1 gives 1 - 0.05 * 0.92 = 0.954.
-        val scaleFactor = getFloat(1 - Math.abs(SCALE * currentPagePosition), SCALE_MIN, SCALE_MAX)
+        val scaleFactor = clamp(1 - Math.abs(SCALE * currentPagePosition), SCALE_MIN, SCALE_MAX)
         page.scaleX = scaleFactor
         page.scaleY = scaleFactor
         // At exactly 0 the previous alpha is left in place.

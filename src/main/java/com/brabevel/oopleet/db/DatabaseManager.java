@@ -39,8 +39,8 @@ public class DatabaseManager {
         liteOrm.delete(list);
     }
 
-    public <T> T getByID(Class<T> tClass, int Id) {
-        return liteOrm.queryById(Id, tClass);
+    public <T> T getByID(Class<T> tClass, int id) {
+        return liteOrm.queryById(id, tClass);
     }
 
     public <T> List<T> getQueryAll(Class<T> tClass) {

@@ -130,7 +130,7 @@ public class LeetCode {
         return "LeetCode{" +
                 "id=" + id +
                 ", leetId=" + leetId +
-                ", circle=" + level +
+                ", level=" + level +
                 ", link='" + link + '\'' +
                 ", title='" + title + '\'' +
                 ", titleZh='" + titleZh + '\'' +

@@ -175,8 +175,8 @@ class SplashActivityCopy : OopActivity() {
                     // continue.
                     if (it) {
                         //权限申请通过
-                        val dao = LeetCodeManager.getAllLeetCodes()
-                        if (dao.isEmpty()) {
+                        val leetCodes = LeetCodeManager.getAllLeetCodes()
+                        if (leetCodes.isEmpty()) {
                             //加载数据库
                             doAsync {
                                 val startTime = System.currentTimeMillis()
@@ -195,8 +195,8 @@ class SplashActivityCopy : OopActivity() {
                                     val endTime = System.currentTimeMillis()
                                     // Integer division drops the remainder, so 2500 ms is logged
                                     // as 2s.
-                                    val coastS = (endTime - startTime) / 1000
-                                    Log.d(TAG, "初始化花费时间:${coastS}s")
+                                    val costS = (endTime - startTime) / 1000
+                                    Log.d(TAG, "初始化花费时间:${costS}s")
 
                                     when (initType) {
                                         0, 2, 3 -> {

@@ -59,13 +59,13 @@ class HomeFragment : Fragment(),
         if (leetCodes.size > 0) {
             this.adapter?.addAll(leetCodes)
             // Collects the titles only for the debug log below.
-            val ss = arrayOfNulls<String>(leetCodes.size)
+            val titles = arrayOfNulls<String>(leetCodes.size)
             var i = 0
             for (leetCode in leetCodes) {
-                ss[i] = leetCode.title
+                titles[i] = leetCode.title
                 i++
             }
-            Log.d("TAG", ss.contentToString())
+            Log.d("TAG", titles.contentToString())
         }
         else {
             this.adapter?.clear()

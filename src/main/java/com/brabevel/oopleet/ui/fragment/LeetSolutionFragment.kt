@@ -57,12 +57,12 @@ class LeetSolutionFragment() : Fragment(),
 
     lateinit var linearLayoutManager: LinearLayoutManager
 
-    private lateinit var adapter: LeetRecyclyerAdapter
+    private lateinit var adapter: LeetRecyclerAdapter
 
     private fun initRecyclerView() {
         linearLayoutManager = LinearLayoutManager(activity)
         view!!.findViewById<ORecyclerView>(R.id.recyclerView_solution).layoutManager = linearLayoutManager
-        adapter = LeetRecyclyerAdapter(activity!!)
+        adapter = LeetRecyclerAdapter(activity!!)
         // Cached rows are shown first, so the screen has content before or without a network load.
         leetCodeSolutions = LeetCodeSolutionManager.getSolutionByLeetID(leetCode.leetId)
         Log.d("TAG",leetCodeSolutions.toString())
@@ -174,7 +174,7 @@ class LeetSolutionFragment() : Fragment(),
      * Items are either a LeetCode (header) or an ArrayList of solutions. Any other item type makes
      * OnCreateViewHolder throw.
      */
-    class LeetRecyclyerAdapter(context: Context) : RecyclerArrayAdapter<Any>(context) {
+    class LeetRecyclerAdapter(context: Context) : RecyclerArrayAdapter<Any>(context) {
 
         companion object {
             val TYPE_INVALID = 0
