@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
 import android.support.v4.app.FragmentPagerAdapter
 import android.support.v4.view.ViewPager
-import android.support.v7.widget.Toolbar
 import android.util.Log
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout
@@ -40,7 +39,7 @@ class TopicActivity : OopActivity() {
         var i = 0
         leetCodeTags.forEach { tag ->
             if (tag.link == tagLink) {
-                (findViewById(R.id.viewpager) as ViewPager).setCurrentItem(i, true)
+                findViewById<ViewPager>(R.id.viewpager).setCurrentItem(i, true)
                 // Sets the title directly because the smooth scroll may not fire onPageScrolled
                 // when the target page is already showing.
                 setTitle(if (Constant.onlyEn) tag.tag else tag.tagZh)
@@ -52,7 +51,7 @@ class TopicActivity : OopActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_topic)
-        setSupportActionBar(findViewById(R.id.toolbar) as Toolbar)
+        setSupportActionBar(findViewById(R.id.toolbar))
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
         // Must be loaded before the adapter is attached, because getCount and getItem read this
@@ -60,11 +59,11 @@ class TopicActivity : OopActivity() {
         leetCodeTags = LeetCodeTagManager.getAllLeetCodeTags() as ArrayList<LeetCodeTag>
 
         pagerAdapter = TagFragmentPagerAdapter(supportFragmentManager, this)
-        (findViewById(R.id.viewpager) as ViewPager).adapter = pagerAdapter
+        findViewById<ViewPager>(R.id.viewpager).adapter = pagerAdapter
 
-        (findViewById(R.id.tabs) as SmartTabLayout).setViewPager(findViewById(R.id.viewpager) as ViewPager)
+        findViewById<SmartTabLayout>(R.id.tabs).setViewPager(findViewById<ViewPager>(R.id.viewpager))
 
-        (findViewById(R.id.tabs) as SmartTabLayout).setOnPageChangeListener(object: ViewPager.OnPageChangeListener {
+        findViewById<SmartTabLayout>(R.id.tabs).setOnPageChangeListener(object: ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {}
 
             // Title follows the page under the drag, so it changes during the swipe rather than

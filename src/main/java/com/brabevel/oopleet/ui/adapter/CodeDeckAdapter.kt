@@ -32,10 +32,10 @@ class CodeDeckAdapter(private val context: Context, private val solutionCodes: A
         val v = LayoutInflater.from(context).inflate(R.layout.code_card, null)
         container.addView(v, 0)
 
-        val card = v.findViewById(R.id.card) as CardView
+        val card = v.findViewById<CardView>(R.id.card)
         val title = v.findViewById<TextView>(R.id.title)
         title.text = solutionCodes.get(position).languageName
-        val codeView = v.findViewById(R.id.code_view) as CodeView
+        val codeView = v.findViewById<CodeView>(R.id.code_view)
         codeView.setCode(solutionCodes[position].code)
         return v
     }

@@ -53,12 +53,12 @@ class LikeCardStackAdapter(internal var mContext: Context, internal var leetCode
         // Colors repeat by position; with 5 colors, position 7 uses the color at index 2.
         cardView.setCardBackgroundColor(mContext.getResources().getIntArray(R.array.gplus_colors)[position % mContext.getResources().getIntArray(R.array.gplus_colors).size])
 
-        val id = cardView.findViewById(R.id.card_leet_id) as TextView
-        val level = cardView.findViewById(R.id.mv_leet_level) as ImageView
-        val title = cardView.findViewById(R.id.leet_title) as TextView
-        val titleZh = cardView.findViewById(R.id.leet_title_Zh) as TextView
-        val tagGroup = cardView.findViewById(R.id.topic_group) as TagGroup
-        val enterButton = cardView.findViewById(R.id.enter_leet) as Button
+        val id = cardView.findViewById<TextView>(R.id.card_leet_id)
+        val level = cardView.findViewById<ImageView>(R.id.mv_leet_level)
+        val title = cardView.findViewById<TextView>(R.id.leet_title)
+        val titleZh = cardView.findViewById<TextView>(R.id.leet_title_Zh)
+        val tagGroup = cardView.findViewById<TagGroup>(R.id.topic_group)
+        val enterButton = cardView.findViewById<Button>(R.id.enter_leet)
 
         val leetCode = leetCodes[position]
 
