@@ -36,8 +36,7 @@ class CodeDeckActivity : OopActivity() {
         if (lang.equals("all")) {
                 // The limit always equals the size of the list handed to the adapter.
                 deckPager.offscreenPageLimit = codes.size
-                var codeDeckAdapter = CodeDeckAdapter(this, codes)
-                deckPager.adapter = codeDeckAdapter
+                deckPager.adapter = CodeDeckAdapter(this, codes)
         } else {
 
             var codes1 = ArrayList<LeetCodeSolution>()
@@ -48,8 +47,7 @@ class CodeDeckActivity : OopActivity() {
             }
 
             deckPager.offscreenPageLimit = codes1.size
-            var codeDeckAdapter = CodeDeckAdapter(this, codes1)
-            deckPager.adapter = codeDeckAdapter
+            deckPager.adapter = CodeDeckAdapter(this, codes1)
         }
 
     }

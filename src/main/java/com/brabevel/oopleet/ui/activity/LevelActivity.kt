@@ -98,7 +98,6 @@ class LevelActivity : OopActivity() {
 
         })
 
-        val intent = getIntent()
         // Runs after the adapter is attached so setCurrentItem has pages to select.
         reload(intent)
     }

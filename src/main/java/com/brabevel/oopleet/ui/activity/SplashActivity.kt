@@ -106,16 +106,14 @@ class SplashActivity : OopActivity() {
         // Runs only on an empty database. Each line of the asset is decrypted on its own into one
         // SQL statement, and the statements run in file order.
         if (leetCodes.isEmpty()) {
-            val assets = assets.open("leetcode.data")
-            val lines = assets.bufferedReader().readLines()
+            val lines = assets.open("leetcode.data").bufferedReader().readLines()
             val sqlList = arrayListOf<String>()
             lines.forEach {
                 val decrypt = DESCoder.decrypt(it, "<DES_KEY>")
                 sqlList.add(decrypt)
             }
             Log.d(TAG, sqlList.toString())
-            val database = DatabaseHelper().openDb()
-            database.execSQL(sqlList)
+            DatabaseHelper().openDb().execSQL(sqlList)
         }
     }
 

@@ -51,7 +51,7 @@ class SplashActivityCopy : OopActivity() {
                 , leetCodeBean.titleZh
                 , leetCodeBean.questionDescription
                 , leetCodeBean.questionDescriptionZh)
-        leet.tags = kotlin.collections.ArrayList<LeetCodeTag>()
+        leet.tags = ArrayList<LeetCodeTag>()
         leetCodeBean.tags.forEach {
             // Reuses a stored tag with the same link, so shared tags are not duplicated.
             val tag = LeetCodeTagManager.getByLink(it.link)
@@ -86,14 +86,12 @@ class SplashActivityCopy : OopActivity() {
     }
 
     internal fun toMainPage() {
-        val intent = Intent(this, MainActivity::class.java)
-        startActivity(intent)
+        startActivity(Intent(this, MainActivity::class.java))
         finish()
     }
 
     internal fun toRestartPage() {
-        val intent = Intent(this, com.brabevel.oopleet.ui.activity.TopicActivity::class.java)
-        startActivity(intent)
+        startActivity(Intent(this, TopicActivity::class.java))
         finish()
     }
 
@@ -168,15 +166,13 @@ class SplashActivityCopy : OopActivity() {
         // Set before any loading so later screens already know whether to show English only.
         Constant.onlyEn = !Tool.isZh(this)
 
-        val rxPermissions = RxPermissions(this)
-        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe {
                     // If storage permission is denied, the activity finishes and the app does not
                     // continue.
                     if (it) {
                         //权限申请通过
-                        val leetCodes = LeetCodeManager.getAllLeetCodes()
-                        if (leetCodes.isEmpty()) {
+                        if (LeetCodeManager.getAllLeetCodes().isEmpty()) {
                             //加载数据库
                             doAsync {
                                 val startTime = System.currentTimeMillis()
@@ -240,9 +236,8 @@ class SplashActivityCopy : OopActivity() {
                                 // With data already present, navigation waits for the particle
                                 // animation to end, then another 250 ms.
                                 override fun onAnimationEnd() {
-                                    val activity = this@SplashActivityCopy
                                     Handler().postDelayed({
-                                        activity.toMainPage()
+                                        toMainPage()
                                     }, 250)
                                 }
                             })

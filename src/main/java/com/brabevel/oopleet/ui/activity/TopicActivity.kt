@@ -80,7 +80,6 @@ class TopicActivity : OopActivity() {
             override fun onPageSelected(position: Int) {}
         })
 
-        var intent = getIntent()
         // Called after the adapter is set so that setCurrentItem has pages to move to.
         reload(intent)
     }

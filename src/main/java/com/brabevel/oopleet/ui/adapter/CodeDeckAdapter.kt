@@ -2,7 +2,6 @@ package com.brabevel.oopleet.ui.adapter
 
 import android.content.Context
 import android.support.v4.view.PagerAdapter
-import android.support.v7.widget.CardView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -32,7 +31,6 @@ class CodeDeckAdapter(private val context: Context, private val solutionCodes: A
         val v = LayoutInflater.from(context).inflate(R.layout.code_card, null)
         container.addView(v, 0)
 
-        val card = v.findViewById<CardView>(R.id.card)
         val title = v.findViewById<TextView>(R.id.title)
         title.text = solutionCodes.get(position).languageName
         val codeView = v.findViewById<CodeView>(R.id.code_view)

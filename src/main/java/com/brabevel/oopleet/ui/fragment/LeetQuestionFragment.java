@@ -53,8 +53,7 @@ public class LeetQuestionFragment extends Fragment implements
     }
 
     public static LeetQuestionFragment getInstance(LeetCode leetCode) {
-        LeetQuestionFragment fragment = new LeetQuestionFragment(leetCode);
-        return fragment;
+        return new LeetQuestionFragment(leetCode);
     }
 
     /**

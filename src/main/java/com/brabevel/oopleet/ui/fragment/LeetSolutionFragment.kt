@@ -121,8 +121,7 @@ class LeetSolutionFragment() : Fragment(),
 
                 override fun onSuccess(response: String) {
                     Log.d("TAG", response)
-                    var jsonParser = JsonParser()
-                    val array: JsonArray = jsonParser.parse(response).asJsonArray
+                    val array: JsonArray = JsonParser().parse(response).asJsonArray
                     val gson = Gson()
                     var leetCodeSolutions = ArrayList<LeetCodeSolution>()
                     var leetCodeSolution: LeetCodeSolution
