@@ -3,7 +3,7 @@
 package com.brabevel.deck
 
 /**
- * Private to this file, so no other file can read it.
+ * The deck's side padding, in percent of its width, where the neighbouring pages show.
  */
 private const val DEFAULT_PERCENTAGE_PADDING = 8
 

@@ -39,15 +39,15 @@ class CodeDeckActivity : OopActivity() {
                 deckPager.adapter = CodeDeckAdapter(this, codes)
         } else {
 
-            var codes1 = ArrayList<LeetCodeSolution>()
+            var langCodes = ArrayList<LeetCodeSolution>()
             for (code: LeetCodeSolution in codes) {
                 if (code.languageName.equals(lang)) {
-                    codes1.add(code)
+                    langCodes.add(code)
                 }
             }
 
-            deckPager.offscreenPageLimit = codes1.size
-            deckPager.adapter = CodeDeckAdapter(this, codes1)
+            deckPager.offscreenPageLimit = langCodes.size
+            deckPager.adapter = CodeDeckAdapter(this, langCodes)
         }
 
     }

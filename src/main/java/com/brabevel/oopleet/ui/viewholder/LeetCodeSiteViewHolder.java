@@ -31,7 +31,7 @@ public class LeetCodeSiteViewHolder extends BaseViewHolder<LeetCode> {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse((Constant.INSTANCE.getOnlyEn()
                         ? "https://leetcode.com/problems/{leetCodeLink}/solution/"
                         : "https://leetcode-cn.com/problems/{leetCodeLink}/solution/")
